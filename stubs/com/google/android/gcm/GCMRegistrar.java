@@ -17,9 +17,6 @@ public final class GCMRegistrar {
 	private static final String PREFERENCIAS = "com.google.android.gcm";
 	private static final String REG_ID = "regId";
 
-	private GCMRegistrar() {
-	}
-
 	/** GCM necesita al menos el nivel de API 8. */
 	public static void checkDevice(Context context) {
 		if (Build.VERSION.SDK_INT < 8) {
