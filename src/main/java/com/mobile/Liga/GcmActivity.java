@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -65,7 +66,7 @@ public class GcmActivity extends Activity {
 		webview.setWebViewClient(new FutbolWebViewClient());
 		
 		
-		webview.loadUrl("http://liga.example/home.html?email=" + SenderAddress);
+		webview.loadUrl("https://liga.example/home.html?email=" + (SenderAddress == null ? "" : Uri.encode(SenderAddress)));
 		
 
 		/* Oculta la imagen del splash después de unos segundos. */

@@ -29,7 +29,7 @@ import com.google.android.gcm.GCMRegistrar;
 @RunWith(RobolectricTestRunner.class)
 public class GcmActivityTest {
 
-	private static final String PAGINA = "http://liga.example/home.html?email=ana@gmail.com";
+	private static final String PAGINA = "https://liga.example/home.html?email=ana%40gmail.com";
 
 	/** Arranca GcmActivity con esas cuentas en el dispositivo. */
 	private ActivityController<GcmActivity> arrancar(String... cuentas) {
@@ -42,6 +42,9 @@ public class GcmActivityTest {
 
 	@Test
 	public void abreLaPaginaConLaCuentaGmail() {
+		WebView sinGmail = (WebView) arrancar("pepe@empresa.com").get().findViewById(R.id.webview);
+		assertEquals("https://liga.example/home.html?email=", shadowOf(sinGmail).getLastLoadedUrl());
+
 		GcmActivity activity = arrancar("pepe@empresa.com", "ana@gmail.com", "luis@hotmail.com").get();
 
 		assertEquals(PAGINA, shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
