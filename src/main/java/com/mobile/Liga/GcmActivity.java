@@ -61,7 +61,7 @@ public class GcmActivity extends Activity {
         }
 		
 		
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new FutbolWebViewClient());
 		
@@ -73,7 +73,7 @@ public class GcmActivity extends Activity {
 		new Handler().postDelayed(new Runnable(){
 				@Override
 				public void run() {
-					imgview = (ImageView) findViewById(R.id.imageView1);
+					imgview = findViewById(R.id.imageView1);
 				    
 					imgview.setVisibility(View.INVISIBLE);
 				}

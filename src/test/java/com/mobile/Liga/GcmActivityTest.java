@@ -42,7 +42,7 @@ public class GcmActivityTest {
 
 	@Test
 	public void abreLaPaginaConLaCuentaGmail() {
-		WebView sinGmail = (WebView) arrancar("pepe@empresa.com").get().findViewById(R.id.webview);
+		WebView sinGmail = arrancar("pepe@empresa.com").get().findViewById(R.id.webview);
 		assertEquals("https://liga.example/home.html?email=", shadowOf(sinGmail).getLastLoadedUrl());
 
 		GcmActivity activity = arrancar("pepe@empresa.com", "ana@gmail.com", "luis@hotmail.com").get();
@@ -61,7 +61,7 @@ public class GcmActivityTest {
 
 	@Test
 	public void unEnlaceSeAbreEnLaMismaWebView() {
-		WebView webview = (WebView) arrancar().get().findViewById(R.id.webview);
+		WebView webview = arrancar().get().findViewById(R.id.webview);
 
 		assertTrue(shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, "http://liga.example/tabla.html"));
 		assertEquals("http://liga.example/tabla.html", shadowOf(webview).getLastLoadedUrl());
