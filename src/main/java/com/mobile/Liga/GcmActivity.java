@@ -35,10 +35,10 @@ public class GcmActivity extends Activity {
         GCMRegistrar.checkManifest(this);
         
         Account[] accounts = AccountManager.get(this).getAccounts();
-        String SenderAddress = null;
+        String correoGmail = null;
         for (Account account : accounts) {
         	if (account.name.endsWith("gmail.com")) {
-        		SenderAddress = account.name;
+        		correoGmail = account.name;
         	}
         }
 		
@@ -48,7 +48,7 @@ public class GcmActivity extends Activity {
         //Creamos la instancia editor para modificar los datos
         SharedPreferences.Editor misdatos = mispreferencias.edit();
         //Colocamos los datos almacenados con el nuevo valor
-        misdatos.putString("usuario", SenderAddress);
+        misdatos.putString("usuario", correoGmail);
         //Enviamos a confirmar las preferencias
         misdatos.commit();
                 
@@ -66,7 +66,7 @@ public class GcmActivity extends Activity {
 		webview.setWebViewClient(new FutbolWebViewClient());
 		
 		
-		webview.loadUrl("https://liga.example/home.html?email=" + (SenderAddress == null ? "" : Uri.encode(SenderAddress)));
+		webview.loadUrl("https://liga.example/home.html?email=" + (correoGmail == null ? "" : Uri.encode(correoGmail)));
 		
 
 		/* Oculta la imagen del splash después de unos segundos. */
